@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-final class ItemListCanvas extends ListCanvas {
+class ItemListCanvas extends ListCanvas {
 
 	/**
 	 * Initializes a new instance of the {@link ItemListCanvas} class.

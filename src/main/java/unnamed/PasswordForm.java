@@ -65,7 +65,7 @@ final class PasswordForm extends BaseForm {
 		this.append(this.newPasswordField);
 		this.append(this.confirmPasswordField);
 		this.addCommand(Commands.getOkCommand());
-		this.addCommand(Commands.getBackCommand());
+		this.addCommand(Commands.back());
 	}
 
 	/**
@@ -113,11 +113,11 @@ final class PasswordForm extends BaseForm {
 
 		// Check for the send wait form.
 		if (displayable == this.sendWaitForm) {
-			if (command == ProgressForm.DONE_COMMAND) {
+			if (command == ProgressForm.SUCCESS) {
 				final PasswordForm form = this;
-				final String message = AccountService.getLastResponse();
-				Commands.showAlert(form.getNextScreen(), "Password Setting", message);
-			} else if (command == ProgressForm.ERROR_COMMAND) {
+				final String message = AccountService.getResponse();
+				Commands.showMessage(form.getNextScreen(), "Password Setting", message);
+			} else if (command == ProgressForm.FAILURE) {
 				final PasswordForm form = this;
 				Commands.showError(form.getNextScreen(), form.getTitle(), this.sendWaitForm.getTask().getErrorMessage());
 			}
@@ -157,7 +157,7 @@ final class PasswordForm extends BaseForm {
 
 		}
 		// Otherwise, check for the cancel command.
-		else if (command == Commands.getBackCommand()) {
+		else if (command == Commands.back()) {
 			goBack();
 
 		}
@@ -172,7 +172,7 @@ final class PasswordForm extends BaseForm {
 		AccountService.changePassword(currentPassword, newPassword, form.confirmPasswordField.getString());
 
 		// The service answers "false" when the password could not be changed.
-		if (AccountService.getLastResponse().equals("false")) {
+		if (AccountService.getResponse().equals("false")) {
 			throw new Exception(Messages.get("PasswordAlert"));
 		}
 	}

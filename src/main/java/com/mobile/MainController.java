@@ -596,7 +596,7 @@ static void runSendSms(final MainController controller) throws IOException {
         }
         finally {
             // Runs even when open or send throws. If open failed, messageConnection is still null.
-            Commands.close(messageConnection);
+            Commands.closeQuietly(messageConnection);
         }
     }
     else if (controller.currentItem.getType() == DeliveryType.SERVER) {

@@ -10,7 +10,7 @@ import unnamed.Messages;
  * There is one shared form. getInstance creates it on first use and returns the same form after
  * that.
  */
-final class SmsForm extends com.mobile.ui.FormScreen {
+final class SmsForm extends com.mobile.ui.BaseForm {
     private static SmsForm instance;
 
     private TextField phoneField;
@@ -47,7 +47,7 @@ final class SmsForm extends com.mobile.ui.FormScreen {
         super.handleCommand(command, displayable);
 
         if (command == Commands.back()) {
-            close();
+            goBack();
         }
     }
 
