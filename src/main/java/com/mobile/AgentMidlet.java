@@ -12,7 +12,7 @@ import unnamed.Messages;
  */
 public final class AgentMidlet extends MIDlet {
 
-    private MenuScreen mainMenu;
+    MenuScreen mainMenu;
 
     protected void startApp() {
         if (mainMenu != null) {
