@@ -87,11 +87,18 @@ public final class Commands {
         showAlert(next, title, text, AlertType.INFO);
     }
 
-    /** A modal alert; next is shown once it is dismissed. */
+    /**
+     * A modal alert; next is shown once it is dismissed. It is set after the screen changes
+     * already asked for, which MicroEmulator makes later than an alert.
+     */
     private static void showAlert(final Displayable next, final String title, final String text, final AlertType type) {
         final Alert alert = new Alert(title, text, null, type);
         alert.setTimeout(Alert.FOREVER);
-        getDisplay().setCurrent(alert, next);
+        getDisplay().callSerially(new Runnable() {
+            public void run() {
+                getDisplay().setCurrent(alert, next);
+            }
+        });
     }
 
     public static String[] splitLines(final String text) {

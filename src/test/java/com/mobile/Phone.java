@@ -71,10 +71,12 @@ public final class Phone {
     }
 
     /** Back to the main menu, as after a run of Back presses. */
-    public static MenuScreen home() {
+    public static void home() throws InterruptedException {
         Commands.show(menu());
+        while (current() != menu()) {
+            Thread.sleep(20);
+        }
         pressedOn = null;
-        return menu();
     }
 
     /** From the main menu, opens the item (through its folder) and sends the values on its form. */
