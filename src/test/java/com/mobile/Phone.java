@@ -22,9 +22,11 @@ import org.microemu.app.Headless;
 import com.sun.net.httpserver.HttpServer;
 
 import standin.BettingService;
+import unnamed.AccountService;
 import unnamed.LoginForm;
 import unnamed.MenuScreen;
 import unnamed.OrderForm;
+import unnamed.ResultScreen;
 
 /**
  * Starts the betting-service stand-in and the program in headless MicroEmulator once, and works
@@ -37,6 +39,7 @@ public final class Phone {
     public static int printerPort;
     private static AgentMidlet midlet;
     private static Displayable pressedOn;
+    private static String lastTicket;
 
     public static synchronized void start() throws Exception {
         if (midlet != null) {
@@ -112,6 +115,20 @@ public final class Phone {
             Thread.sleep(50);
         }
         fail("expected a " + type.getSimpleName() + ", the phone shows " + current() + " " + current().getTitle());
+        return null;
+    }
+
+    /** Waits for the ticket list to show a new answer of the service, and gives the answer. */
+    public static String ticket() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            String answer = AccountService.getResponse();
+            if (answer != lastTicket && current() instanceof ResultScreen) {
+                lastTicket = answer;
+                return answer;
+            }
+            Thread.sleep(50);
+        }
+        fail("no new ticket, the phone shows " + current().getTitle());
         return null;
     }
 
