@@ -301,10 +301,9 @@ sprListScreen.show(this.currentScreen);
 	        }
 	    }
 	    else if (currentDisplay == smsSendForm) {
-	    	// After a successful send, only SMS-delivered items go back to the result list.
+	    	// After a successful send, by the phone or by the service, the result list comes back.
 	    	if (pressedCmd == ProgressForm.SUCCESS) 
 	            {
-	            if (currentItem.getType() == DeliveryType.SMS) 
 	            Commands.show(listScreen);
 	        }	
 	        else if (pressedCmd == ProgressForm.FAILURE) 

@@ -40,7 +40,7 @@ final class SmsForm extends com.mobile.ui.BaseForm {
     }
 
     public final void clearPhoneNumber(final String value) {
-        phoneField.setString(null);
+        phoneField.setString("");
     }
 
     protected final void handleCommand(final Command command, final Displayable displayable) {
