@@ -13,7 +13,7 @@ import com.mobile.ui.ListScreen;
  */
 public final class MenuScreen extends ListScreen {
 
-	private static final Command PASSWORD = new Command(Messages.get("password"), Command.SCREEN, 2);
+	static final Command PASSWORD = new Command(Messages.get("password"), Command.SCREEN, 2);
 
 	private static final Command EXIT = new Command(Messages.get("exit"), Command.EXIT, 3);
 
