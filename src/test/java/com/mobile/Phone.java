@@ -60,6 +60,7 @@ public final class Phone {
             Thread.sleep(100);
         }
         midlet = (AgentMidlet) MIDletBridge.getCurrentMIDlet();
+        waitFor(LoginForm.class);
         login("agent", "secret");
         waitFor(MenuScreen.class);
     }
