@@ -119,7 +119,7 @@ public final class BettingService implements HttpHandler {
             if (account == null || !token.equals(token(sha1(account.password), date))) {
                 return page("", "false");
             }
-            account.password = b.split("\\+")[1];
+            account.password = b.split("\\+", -1)[1];
             return page("", "Password changed");
         }
         if (account == null || account.session == null) {
