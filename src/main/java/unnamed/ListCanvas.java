@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import com.mobile.ui.NavigableScreen;
@@ -33,8 +34,10 @@ abstract class ListCanvas extends Canvas implements CommandListener, NavigableSc
 
 	protected final void setItems(final String[] texts) {
 		items.removeAllElements();
+		// The default display font is read from its record store once for all items.
+		final Font font = DisplayFontInfo.getDefaultFont();
 		for (int i = 0; i < texts.length; i++) {
-			items.addElement(new ListItem(texts[i], multiLineItems ? getListWidth() : Integer.MAX_VALUE));
+			items.addElement(new ListItem(texts[i], font, multiLineItems ? getListWidth() : Integer.MAX_VALUE));
 		}
 		selectedIndex = 0;
 		scrollOffset = 0;

@@ -7,17 +7,18 @@ import javax.microedition.lcdui.Font;
 import com.mobile.Commands;
 
 /**
- * A list entry: its text wrapped, at spaces, to a width in the default display font.
+ * A list entry: its text wrapped, at spaces, to a width in a font.
  */
 final class ListItem {
 
 	private static final int PADDING = 2;
 
-	private final Font font = DisplayFontInfo.getDefaultFont();
+	private final Font font;
 
 	private final Vector lines = new Vector();
 
-	ListItem(final String text, final int width) {
+	ListItem(final String text, final Font font, final int width) {
+		this.font = font;
 		final String[] words = Commands.split(text, ' ');
 		String line = words[0];
 		for (int i = 1; i < words.length; i++) {
