@@ -264,7 +264,7 @@ sprListScreen.show(this.currentScreen);
 		    	showItemScreen();
 		    }
 	    	else if (pressedCmd == ProgressForm.FAILURE) {
-	    		showBuyAlert();
+	    		Commands.showError(detailForm, currentItem.getName(), rebuyWaitScreen.getTask().getErrorMessage());
 	    	}
 	    }
 		else if (currentDisplay == deleteForm) {

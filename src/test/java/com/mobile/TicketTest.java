@@ -9,6 +9,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import standin.BettingService;
 import unnamed.MenuScreen;
 import unnamed.OrderForm;
 import unnamed.ResponseParser;
@@ -39,6 +40,18 @@ public class TicketTest {
         Phone.press(Commands.rebuy());
         String rebuy = Phone.ticket();
         assertTrue(rebuy, rebuy.startsWith("4d/r D1\n"));
+
+        int port = Phone.service.getAddress().getPort();
+        Phone.service.stop(0);
+        try {
+            Phone.press(Commands.rebuy());
+            String error = Phone.alert("1) 4D Buy");
+            assertTrue(error, error != null && error.contains("Exception"));
+        } finally {
+            Phone.service = BettingService.start(port, "stubs/accounts.txt");
+        }
+        Phone.login("agent", "secret");
+        Phone.waitFor(MenuScreen.class);
     }
 
     @Test
