@@ -6,7 +6,9 @@
 package standin;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -100,8 +102,8 @@ public final class BettingService implements HttpHandler {
         exchange.close();
     }
 
-    private String answer(Map<String, String> query) {
-        String user = query.getOrDefault("u", "");
+    private String answer(Map<String, String> query) throws UnsupportedEncodingException {
+        String user = decode(query.getOrDefault("u", ""));
         String target = query.get("t");
         String date = query.getOrDefault("d", "");
         String token = query.getOrDefault("v", "");
@@ -119,7 +121,7 @@ public final class BettingService implements HttpHandler {
             if (account == null || !token.equals(token(sha1(account.password), date))) {
                 return page("", "false");
             }
-            account.password = b.split("\\+", -1)[1];
+            account.password = decode(b.split("\\+", -1)[1]);
             return page("", "Password changed");
         }
         if (account == null || account.session == null) {
@@ -140,6 +142,11 @@ public final class BettingService implements HttpHandler {
             default:
                 return order(user, account, target, b, query);
         }
+    }
+
+    /** A value the agent percent-encodes: its user name and a new password. */
+    private static String decode(String value) throws UnsupportedEncodingException {
+        return URLDecoder.decode(value, "UTF-8");
     }
 
     private String order(String user, Account account, String target, String b, Map<String, String> query) {

@@ -75,8 +75,8 @@ class ServiceClient {
 
 		String userPostfix, verifyPostfix, formatParam, showNameParam;
 
-		// Set the user ID for future requests.
-		this.userId = userName;
+		// Set the user ID, encoded for the query, for future requests.
+		this.userId = Commands.encode(userName);
 		this.accountName = account;
 
 		// Building device ID with account name.
@@ -99,7 +99,7 @@ class ServiceClient {
 		verifyPostfix = new StringBuffer("v=").append(this.verifyToken).toString(); // Varification
 		this.dateParam = new StringBuffer("d=").append(timestamp).toString(); // Date
 		formatParam = new StringBuffer("f=").append(this.format).toString(); // Format
-		showNameParam = new StringBuffer("showName=").append(this.showName).toString(); // Show Name
+		showNameParam = new StringBuffer("showName=").append(Commands.encode(this.showName)).toString(); // Show Name
 		final String url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(formatParam).append("&").append(userPostfix).append("&").append(verifyPostfix)
 				.append("&vs=1.0.").append("&").append(showNameParam).toString();
 
@@ -375,7 +375,7 @@ class ServiceClient {
 		String verify = new StringBuffer("v=").append(this.verifyToken).toString(); // Varification
 		this.dateParam = new StringBuffer("d=").append(this.timestamp).toString(); // Date
 		String target = "t=h"; // Target, from base
-		String bid = new StringBuffer("b=D222+").append(newPassword).append("+").append(confirmNewPassword).toString();
+		String bid = new StringBuffer("b=D222+").append(Commands.encode(newPassword)).append("+").append(Commands.encode(confirmNewPassword)).toString();
 
 		// Create request
 		final String url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(target).append("&").append(userParam).append("&").append(verify)

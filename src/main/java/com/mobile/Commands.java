@@ -161,12 +161,7 @@ public final class Commands {
 
     /** SHA-1 of the text's UTF-8 bytes, in lower-case hex: CLDC has no MessageDigest. */
     public static String hash(final String text) {
-        byte[] data;
-        try {
-            data = text.getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            data = text.getBytes();
-        }
+        final byte[] data = utf8(text);
         final int[] words = new int[(((data.length + 8) >> 6) + 1) * 16];
         for (int i = 0; i < data.length; i++) {
             words[i >> 2] |= (data[i] & 0xFF) << (24 - (i & 3) * 8);
@@ -205,6 +200,29 @@ public final class Commands {
             hex.append("0123456789abcdef".charAt((h[i >> 3] >>> (28 - (i & 7) * 4)) & 0xF));
         }
         return hex.toString();
+    }
+
+    /** Percent-encodes the text's UTF-8 bytes for a query value; letters, digits and -_.~ stay. */
+    public static String encode(final String text) {
+        final byte[] data = utf8(text);
+        final StringBuffer encoded = new StringBuffer();
+        for (int i = 0; i < data.length; i++) {
+            final char c = (char) (data[i] & 0xFF);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) != -1) {
+                encoded.append(c);
+            } else {
+                encoded.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 0xF));
+            }
+        }
+        return encoded.toString();
+    }
+
+    private static byte[] utf8(final String text) {
+        try {
+            return text.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text.getBytes();
+        }
     }
 
     private static int rotate(final int value, final int bits) {

@@ -52,4 +52,12 @@ public class LoginTest {
         Phone.login("agent", "secret");
         Phone.waitFor(MenuScreen.class);
     }
+
+    @Test
+    public void aUserNameWithSpacesAndAnAmpersandLogsIn() throws Exception {
+        Phone.login("Ali & Co", "secret");
+        Phone.waitFor(MenuScreen.class);
+        Phone.login("agent", "secret");
+        Phone.waitFor(MenuScreen.class);
+    }
 }
