@@ -164,10 +164,10 @@ class ServiceClient {
 
 		// Add the spr parameter for the targets that need it
 		String additionalPostFix = "";
-		if (target == "dr" || target == "rt") {
+		if (target.equals("dr") || target.equals("rt")) {
 			additionalPostFix = new StringBuffer("&spr=").append(SprListScreen.getSprIndex()).toString();
 		}
-		if (target == "4dspr") {
+		if (target.equals("4dspr")) {
 			target = "4d";
 			additionalPostFix = "&spr=1";
 		}

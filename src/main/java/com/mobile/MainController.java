@@ -81,7 +81,7 @@ private void showItem(final Displayable currentScreen, final MenuItem currentIte
 			if(currentPlayer.equals("") || !currentPlayer.equals(lastPlayer)){
 				// Items coded dr or rt go through the player-select and SPR lists. Other items go
 				// through the plain player list and then to the detail form.
-				if(currentItem.getCode() == "dr" || currentItem.getCode() == "rt"){
+				if(currentItem.getCode().equals("dr") || currentItem.getCode().equals("rt")){
 					this.playerNames = ResponseParser.parsePlayers(LoginResult.getPlayers());
 					final String[] pNames = playerNames;
 					// Each screen is built once and then reused. The listener is attached only
@@ -105,7 +105,7 @@ private void showItem(final Displayable currentScreen, final MenuItem currentIte
 				}
 			}
 			else{
-				if(currentItem.getCode() == "dr" || currentItem.getCode() == "rt"){
+				if(currentItem.getCode().equals("dr") || currentItem.getCode().equals("rt")){
 					this.showSprList();
 				}
 				else{
@@ -114,7 +114,7 @@ private void showItem(final Displayable currentScreen, final MenuItem currentIte
 			}
 		}
 		else{
-			if(currentItem.getCode() == "dr" || currentItem.getCode() == "rt"){
+			if(currentItem.getCode().equals("dr") || currentItem.getCode().equals("rt")){
 				this.showSprList();
 			}
 			else{
