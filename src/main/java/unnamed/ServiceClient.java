@@ -384,6 +384,10 @@ class ServiceClient {
 		final String response = httpGet(url);
 		final String body = ServiceClient.extractBody(response);
 
+		// A changed password is the current one at the next change; the session's tokens keep the login's device ID.
+		if (!body.equals("false")) {
+			this.accountName = newPassword;
+		}
 		return body;
 	}
 

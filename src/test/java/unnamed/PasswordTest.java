@@ -40,12 +40,14 @@ public class PasswordTest {
         Phone.order("D1\n1234#1#1", "1) 4D Buy");
         String ticket = Phone.ticket();
         assertTrue(ticket, ticket.contains("\nID:"));
+        change("better", "my best & +1", "my best & +1");
+        assertEquals("Password changed", Phone.alert("Password Setting"));
 
         Phone.login("agent", "secret");
         Phone.alert("Login failed");
-        Phone.login("agent", "better");
+        Phone.login("agent", "my best & +1");
         Phone.waitFor(MenuScreen.class);
-        change("better", "secret", "secret");
+        change("my best & +1", "secret", "secret");
         assertEquals("Password changed", Phone.alert("Password Setting"));
     }
 
