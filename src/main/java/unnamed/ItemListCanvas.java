@@ -48,7 +48,7 @@ class ItemListCanvas extends ListCanvas {
 			messageHeight = item.getHeight();
 			lineHeight = font.getHeight();
 			padding = item.getPadding();
-			final int bottom = top + padding + lineHeight + padding;
+			final int bottom = top + messageHeight;
 
 			// See if the item is visible.
 			if (this.isPointVisible(left, top) || this.isPointVisible(left, bottom)) {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.Test;
 
 import com.mobile.Phone;
@@ -50,5 +53,30 @@ public class ClientRulesTest {
         form.setContent("D1\n1234#1#1\n+0123456789", true);
         assertArrayEquals(new String[] {"D1", "1234#1#1", "+0123456789"}, form.getValues());
         assertNull(form.validate());
+    }
+
+    @Test
+    public void linesBelowAWrappedItemScrolledOutOfViewStayInPlace() throws Exception {
+        Phone.start();
+        ResultScreen screen = ResultScreen.getInstance();
+        StringBuilder text = new StringBuilder("Error a long line that the ticket list wraps onto several lines");
+        for (int i = 1; i < 40; i++) {
+            text.append("\nL").append(i);
+        }
+        screen.setContent(text.toString());
+        for (int i = 1; i < 40; i++) {
+            screen.keyPressed(screen.getKeyCode(Canvas.DOWN));
+        }
+        final int[] y = new int[1];
+        screen.paint(new Graphics() {
+            public void drawString(String line, int x, int top, int anchor) {
+                if (line.equals("L39")) {
+                    y[0] = top;
+                }
+            }
+        });
+        ListItem last = screen.getItem(39);
+        assertTrue(screen.getItem(0).getLines().size() > 1);
+        assertEquals(screen.getHeight() - last.getHeight() + last.getPadding(), y[0]);
     }
 }
