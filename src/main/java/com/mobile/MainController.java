@@ -310,7 +310,8 @@ sprListScreen.show(this.currentScreen);
 	        {
 	            if (currentItem.getType() == DeliveryType.SMS) 
 		        Commands.showError(listScreen, Messages.get("SendSMSAlert"), smsSendForm.getTask().getErrorMessage());
-	            Commands.showError(listScreen, Messages.get("SendSMSAlert"), smsSendForm.getTask().getErrorMessage());
+	            else
+		        Commands.showError(listScreen, Messages.get("SendSMSAlert"), smsSendForm.getTask().getErrorMessage());
 	        }
 	    }
 	    else if (currentDisplay == multiDeleteForm) {
