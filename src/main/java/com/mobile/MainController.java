@@ -37,15 +37,15 @@ final class MainController implements CommandListener {
 	private SmsForm smsForm;
 	private ProgressForm buyWaitScreen;
 	private ProgressForm rebuyWaitScreen;
-	private ProgressForm rebuyForm; 
+	private ProgressForm repeatWaitScreen; 
 	private ProgressForm deleteForm;
 	private ProgressForm smsSendForm;
 	private MultiDeleteScreen multiDeleteForm;
 	private PlayerListScreen playerListScreen;
 	private SprListScreen sprListScreen;
 	private PlayerSelectScreen playerSelectScreen;
-	private int selectedIndex;
-	private int[] selectedIndexes;
+	private int deleteId;
+	private int[] deleteIds;
 	private Alert deleteAlert;
 	private Alert currencyAlert;
 	private String[] playerNames;
@@ -83,24 +83,22 @@ private void showItem(final Displayable currentScreen, final MenuItem currentIte
 				// through the plain player list and then to the detail form.
 				if(currentItem.getCode().equals("dr") || currentItem.getCode().equals("rt")){
 					this.playerNames = ResponseParser.parsePlayers(LoginResult.getPlayers());
-					final String[] pNames = playerNames;
 					// Each screen is built once and then reused. The listener is attached only
 					// when the screen is created.
 					if (playerSelectScreen == null) {
 		                playerSelectScreen = new PlayerSelectScreen();
 		                playerSelectScreen.setCommandListener(this);
 		            }
-		            playerSelectScreen.setPlayers(pNames);
+		            playerSelectScreen.setPlayers(playerNames);
 		        	playerSelectScreen.show(this.currentScreen);
 				}
 				else{
 					this.playerNames = ResponseParser.parsePlayers(LoginResult.getPlayers());
-					final String[] pNames = playerNames;
 					if (playerListScreen == null) {
 		                playerListScreen = new PlayerListScreen();
 		                playerListScreen.setCommandListener(this);
 		            }
-		            playerListScreen.setPlayers(pNames);
+		            playerListScreen.setPlayers(playerNames);
 		        	playerListScreen.show(this.currentScreen);
 				}
 			}
@@ -153,24 +151,22 @@ sprListScreen.loadSprNames();
 sprListScreen.show(this.currentScreen);
 }
 
-	public final void commandAction(final Command c, final Displayable d) {
+	public final void commandAction(final Command pressedCmd, final Displayable currentDisplay) {
 		
-		final Displayable currentDisplay = d;
-		final Command pressedCmd = c;
-		String sms;
+		String error;
 		
 		if (currentDisplay == detailForm ){
 			if( pressedCmd == Commands.send()) {
-				if ((sms = detailForm.validate()) != null){
-					Commands.showError(detailForm, currentItem.getName(), sms);
+				if ((error = detailForm.validate()) != null){
+					Commands.showError(detailForm, currentItem.getName(), error);
 					return;
 				}
 				
-				final String price[] = detailForm.getValues();
+				final String values[] = detailForm.getValues();
 				// Only the second value is checked for the "##" prefix, which needs a yes before
 				// buying. With fewer than two values, nothing is sent.
-				if (1 < price.length){
-					if (price[1].startsWith("##")){
+				if (1 < values.length){
+					if (values[1].startsWith("##")){
 						currencyAlert = new Alert(Messages.get("SGDCurrency"));
 						currencyAlert.setType(AlertType.WARNING);
 						currencyAlert.setString(Messages.get("SGDConfirmation"));
@@ -206,10 +202,10 @@ sprListScreen.show(this.currentScreen);
 	
 				// Wait screens are created once, so the same task object is kept for every later
 				// press.
-				if (rebuyForm == null) {
-					rebuyForm = createWaitScreen(Messages.get("sendRequestWaitScreen"), Messages.get("requestSending"), new RefreshRequestTask(this));
+				if (repeatWaitScreen == null) {
+					repeatWaitScreen = createWaitScreen(Messages.get("sendRequestWaitScreen"), Messages.get("requestSending"), new RefreshRequestTask(this));
 	            }
-				Commands.show(rebuyForm);
+				Commands.show(repeatWaitScreen);
 	        }
 			else if (pressedCmd == Commands.print()) {
 	
@@ -238,20 +234,19 @@ sprListScreen.show(this.currentScreen);
 			else if (pressedCmd == Commands.delete()){
 				// Ids are parsed from the last response. With none, an error is shown. With one,
 				// the confirmation comes straight away. With several, the user picks one first.
-				selectedIndexes = ResponseParser.parseIds(AccountService.getResponse());
-				if (selectedIndexes.length == 0)
+				deleteIds = ResponseParser.parseIds(AccountService.getResponse());
+				if (deleteIds.length == 0)
 					Commands.showError(listScreen, currentItem.getName(), Messages.get("noDeleteID"));
-				else if (selectedIndexes.length == 1) {
+				else if (deleteIds.length == 1) {
 					createDeleteAlert();
 					Commands.show(deleteAlert);
 				}
 				else {
-					final int[] selectedIDs = selectedIndexes;
 		   			if (multiDeleteForm == null) {
 		   				multiDeleteForm = new MultiDeleteScreen();
 		   				multiDeleteForm.setCommandListener(this);
 		    		}
-		   			multiDeleteForm.setIds(selectedIDs);
+		   			multiDeleteForm.setIds(deleteIds);
 		   			multiDeleteForm.show(listScreen);
 		   		}
 			}
@@ -276,7 +271,7 @@ sprListScreen.show(this.currentScreen);
 	            Commands.showError(listScreen, Messages.get("DeleteAlert"), deleteForm.getTask().getErrorMessage());
 	        }
 	    }
-		else if (currentDisplay == rebuyForm) {
+		else if (currentDisplay == repeatWaitScreen) {
 			if (pressedCmd == ProgressForm.SUCCESS) {
 	            // The server's menu code selects the child item. findChild falls back to the
 	            // current item when no child has that code. The response is passed on as the key.
@@ -286,7 +281,7 @@ sprListScreen.show(this.currentScreen);
 	            showItem(currentScreen, item, content);
 	        }
 			else if (pressedCmd == ProgressForm.FAILURE){
-	            Commands.showError(listScreen, Messages.get("RebuyAlert"), rebuyForm.getTask().getErrorMessage());
+	            Commands.showError(listScreen, Messages.get("RebuyAlert"), repeatWaitScreen.getTask().getErrorMessage());
 	        }
 	    }
 	    else if (currentDisplay == smsForm) {
@@ -324,20 +319,20 @@ sprListScreen.show(this.currentScreen);
 	    }
 	    else if (currentDisplay == deleteAlert) {
 	    	if(pressedCmd == Commands.yes()){
-	    		// The length of selectedIndexes tells which path led here. A single id is used
+	    		// The length of deleteIds tells which path led here. A single id is used
 	    		// directly; otherwise the id picked in the multi-delete list is used.
-	    		if(selectedIndexes.length == 1){
-	   				selectedIndex = selectedIndexes[0];
+	    		if(deleteIds.length == 1){
+	   				deleteId = deleteIds[0];
 	   				sendDeleteRequest();
 	   			}
 	   			else{
-	   				selectedIndex = multiDeleteForm.getSelectedId();
+	   				deleteId = multiDeleteForm.getSelectedId();
 	   				sendDeleteRequest();
 	   			}
 	   		}
 	   		else{
 	   			// No returns to whichever screen asked for the confirmation.
-	   			if(selectedIndexes.length == 1)
+	   			if(deleteIds.length == 1)
 					((com.mobile.ui.NavigableScreen)listScreen).show(currentScreen);
 				else
 					multiDeleteForm.goBack();
@@ -442,12 +437,12 @@ private void showItemScreen(){
            
            // counter ends up 0 if any line starts with "-" and stays -1 otherwise. For example,
            // lines {"A", "-5"} give 0.
-           final String[] Content = Commands.splitLines(content);
+           final String[] lines = Commands.splitLines(content);
 		   int counter = -1;
 		   
 		   // a line starting with "-" marks an exceeded amount
-		   for(int x = 0; x < Content.length; x++){
-			String curLine = Content[x];
+		   for(int x = 0; x < lines.length; x++){
+			String curLine = lines[x];
 			if (curLine.indexOf("-") == 0){
 				counter = curLine.indexOf("-");
 				}
@@ -455,7 +450,7 @@ private void showItemScreen(){
 		   // If none of Error, Invalid, [Repeat] or Credit appears, the result is shown over
 		   // currentScreen. The markers " L", "SO:" and a "-" line are then tested in that order.
 		   // An alert is added only when the title equals "1) " plus the 4dBuy message.
-		   final int errorNull = content.indexOf(" L");
+		   final int errorLimit = content.indexOf(" L");
 		  
 		   final int errorSO = content.indexOf("SO:");
 		   final int errorText = content.indexOf("Error");
@@ -464,7 +459,7 @@ private void showItemScreen(){
 		   final int errorCredit = content.indexOf("Credit");
 		   
 		   if(errorText == -1 && errorInvalid == -1 && errorRepeat == -1 && errorCredit == -1){
-			if(errorNull != -1){
+			if(errorLimit != -1){
 		   		((com.mobile.ui.NavigableScreen)listScreen).show(currentScreen);
 			   	String msg = "1) " + Messages.get("4dBuy");
 		   		if(listScreen.getTitle().equals(msg)){
@@ -517,14 +512,14 @@ private void sendDeleteRequest(){
  * Each wait screen wraps its job in its own BackgroundTask and reports its outcome to this
  * controller.
  */
-private ProgressForm createWaitScreen(final String title, final String message, final Job runnable){
+private ProgressForm createWaitScreen(final String title, final String message, final Job job){
     
-    final BackgroundTask bt = new BackgroundTask(runnable);
+    final BackgroundTask task = new BackgroundTask(job);
     final ProgressForm waitScreen = new ProgressForm(Commands.getDisplay());
     waitScreen.setCommandListener(this);
     waitScreen.setTitle(title);
     waitScreen.setMessage(message);
-    waitScreen.setTask(bt);
+    waitScreen.setTask(task);
     return waitScreen;
     }
  
@@ -553,7 +548,7 @@ static void runBuyRequest(final MainController controller){
 
 static void runDeleteRequest(final MainController controller){
 	
-	AccountService.deleteOrder(controller.selectedIndex);
+	AccountService.deleteOrder(controller.deleteId);
 	}
 
 /**
@@ -577,21 +572,17 @@ static void runRebuyRequest(final MainController controller){
 	}
 
 static void runSendSms(final MainController controller) throws IOException {
-	// menuCode holds the phone number typed into the SMS form.
-	final String menuCode = controller.smsForm.getPhoneNumber();
+	final String phoneNumber = controller.smsForm.getPhoneNumber();
 	final String smsMessage = AccountService.getResponse();
 	if (controller.currentItem.getType() == DeliveryType.SMS) {
-		final String smsTo = "sms://" + Commands.formatPhoneNumber(menuCode);
-		
-        String smsContent;
-        smsContent = smsMessage;
+		final String smsTo = "sms://" + Commands.formatPhoneNumber(phoneNumber);
 
         MessageConnection messageConnection = null;
         try {
             messageConnection = (MessageConnection) Connector.open(smsTo);
 
             final TextMessage smsMessageOutgoing = (TextMessage) messageConnection.newMessage(MessageConnection.TEXT_MESSAGE);
-            smsMessageOutgoing.setPayloadText(smsContent);
+            smsMessageOutgoing.setPayloadText(smsMessage);
             messageConnection.send(smsMessageOutgoing);
         }
         finally {
@@ -600,12 +591,12 @@ static void runSendSms(final MainController controller) throws IOException {
         }
     }
     else if (controller.currentItem.getType() == DeliveryType.SERVER) {
-        int i = ResponseParser.parseId(smsMessage);
+        int id = ResponseParser.parseId(smsMessage);
         // An id of 0 means none was found, so the parsed size is sent instead.
-        if (i == 0) {
-            i = ResponseParser.parseSize(smsMessage);
+        if (id == 0) {
+            id = ResponseParser.parseSize(smsMessage);
         }
-        AccountService.sendSms(menuCode, i);
+        AccountService.sendSms(phoneNumber, id);
     }
 }
 }
