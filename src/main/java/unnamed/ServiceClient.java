@@ -106,43 +106,43 @@ class ServiceClient {
 		// Send the request.
 		System.out.println(url);
 		final String response = httpGet(url);
-		final String body1 = ServiceClient.extractBody(response);
+		final String body = ServiceClient.extractBody(response);
 		int index;
-		String retStr = ((index = body1.indexOf("<a>")) == -1 ? body1 : body1.substring(0, index));
-		String retStr2 = body1;
-		if ((index = body1.indexOf("<a>")) == -1) {
-			retStr2 = "";
+		String status = ((index = body.indexOf("<a>")) == -1 ? body : body.substring(0, index));
+		String players = body;
+		if ((index = body.indexOf("<a>")) == -1) {
+			players = "";
 		} else {
 
 			// Get the text contents.
-			if (index != -1 && (index += 3) < retStr2.length()) {
-				retStr2 = retStr2.substring(index);
+			if (index != -1 && (index += 3) < players.length()) {
+				players = players.substring(index);
 			}
 
 			// Create the text.
-			retStr2 = (index = retStr2.indexOf("</a>")) == -1 ? "" : retStr2.substring(0, index);
+			players = (index = players.indexOf("</a>")) == -1 ? "" : players.substring(0, index);
 		}
-		String retStr3 = body1;
-		if ((index = body1.indexOf("<p>")) == -1) {
-			retStr3 = "";
+		String notice = body;
+		if ((index = body.indexOf("<p>")) == -1) {
+			notice = "";
 		} else {
 
 			// Get the text contents.
-			if (index != -1 && (index += 3) < retStr3.length()) {
-				retStr3 = retStr3.substring(index);
+			if (index != -1 && (index += 3) < notice.length()) {
+				notice = notice.substring(index);
 			}
 
 			// Create the text.
-			retStr3 = (index = retStr3.indexOf("</p>")) == -1 ? "" : retStr3.substring(0, index);
+			notice = (index = notice.indexOf("</p>")) == -1 ? "" : notice.substring(0, index);
 		}
 
 		// Create the return value.
 		final LoginResult result = new LoginResult();
-		result.setAccepted("accept".equals(retStr));
-		result.setStatus(retStr);
-		result.setDetails(retStr2);
-		if (!retStr3.equals("")) {
-			result.setNotice(true, retStr3);
+		result.setAccepted("accept".equals(status));
+		result.setStatus(status);
+		result.setDetails(players);
+		if (!notice.equals("")) {
+			result.setNotice(true, notice);
 		}
 
 		// Return the login result.
@@ -163,23 +163,23 @@ class ServiceClient {
 		this.dateParam = new StringBuffer("d=").append(this.timestamp).toString(); // Date
 
 		// Add the spr parameter for the targets that need it
-		String additionalPostFix = "";
+		String sprParam = "";
 		if (target.equals("dr") || target.equals("rt")) {
-			additionalPostFix = new StringBuffer("&spr=").append(SprListScreen.getSprIndex()).toString();
+			sprParam = new StringBuffer("&spr=").append(SprListScreen.getSprIndex()).toString();
 		}
 		if (target.equals("4dspr")) {
 			target = "4d";
-			additionalPostFix = "&spr=1";
+			sprParam = "&spr=1";
 		}
 
 		// Creating parameter for the call
-		String target_ = new StringBuffer("t=").append(target).toString(); // Target, from base
+		String targetParam = new StringBuffer("t=").append(target).toString(); // Target, from base
 		String playerInfo = "";
 
 		if (player) {
-			String plString = PlayerListScreen.getSelectedPlayer();
-			String[] sqlPlString = Commands.split(plString, ' ');
-			playerInfo = new StringBuffer("pl=").append(sqlPlString[0]).toString();
+			String selectedPlayer = PlayerListScreen.getSelectedPlayer();
+			String[] playerParts = Commands.split(selectedPlayer, ' ');
+			playerInfo = new StringBuffer("pl=").append(playerParts[0]).toString();
 		}
 
 		// Creating bid string from request information array
@@ -236,11 +236,11 @@ class ServiceClient {
 		// Create request
 		String url;
 		if (isToRemark) {
-			url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(target_).append("&").append(userParam).append("&")
-					.append(verify).append("&vs=1.0.").append("&").append(bidFixed).append("&").append(phoneNumInfo).append("&").append(remarkString).append(additionalPostFix).toString();
+			url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(targetParam).append("&").append(userParam).append("&")
+					.append(verify).append("&vs=1.0.").append("&").append(bidFixed).append("&").append(phoneNumInfo).append("&").append(remarkString).append(sprParam).toString();
 		} else {
-			url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(target_).append("&").append(userParam).append("&").append(verify)
-					.append("&vs=1.0.").append("&").append(bidFixed).append(additionalPostFix).toString();
+			url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(targetParam).append("&").append(userParam).append("&").append(verify)
+					.append("&vs=1.0.").append("&").append(bidFixed).append(sprParam).toString();
 		}
 		if (player) {
 			url = new StringBuffer().append(url).append("&").append(playerInfo).toString();
@@ -271,11 +271,10 @@ class ServiceClient {
 		String tagString = new StringBuffer("b=D000,").append(tag).toString();
 		String url;
 		if (!PlayerListScreen.getSelectedPlayer().equals("")) {
-			String sqlId = PlayerListScreen.getSelectedPlayer();
-			String[] sqlIdArray = Commands.split(sqlId, ' ');
-			sqlId = new StringBuffer("pl=").append(sqlIdArray[0]).toString();
+			String[] playerParts = Commands.split(PlayerListScreen.getSelectedPlayer(), ' ');
+			String playerParam = new StringBuffer("pl=").append(playerParts[0]).toString();
 			url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(target).append("&").append(userParam).append("&").append(verify)
-					.append("&vs=1.0.").append("&").append(tagString).append("&").append(sqlId).toString();
+					.append("&vs=1.0.").append("&").append(tagString).append("&").append(playerParam).toString();
 		} else {
 			url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(target).append("&").append(userParam).append("&").append(verify)
 					.append("&vs=1.0.").append("&").append(tagString).toString();
@@ -311,7 +310,7 @@ class ServiceClient {
 		return body;
 	}
 
-	public ReprintResult purchase(final int transactionId, final String sql) throws IOException {
+	public ReprintResult purchase(final int transactionId, final String player) throws IOException {
 
 		// cache request information
 		String userParam = new StringBuffer("u=").append(this.userId).toString(); // User
@@ -325,12 +324,11 @@ class ServiceClient {
 
 		// Create request
 		String url;
-		if (sql != null) {
-			String sqlTag2 = sql;
-			String[] sqlTag = Commands.split(sql, ' ');
-			sqlTag2 = new StringBuffer("pl=").append(sqlTag[0]).toString();
+		if (player != null) {
+			String[] playerParts = Commands.split(player, ' ');
+			String playerParam = new StringBuffer("pl=").append(playerParts[0]).toString();
 			url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(target).append("&").append(userParam).append("&").append(verify)
-					.append("&vs=1.0.").append("&").append(bid).append("&").append(sqlTag2).toString();
+					.append("&vs=1.0.").append("&").append(bid).append("&").append(playerParam).toString();
 		} else {
 			url = new StringBuffer().append(this.baseUrl).append(this.dateParam).append("&").append(format).append("&").append(target).append("&").append(userParam).append("&").append(verify)
 					.append("&vs=1.0.").append("&").append(bid).toString();
@@ -339,24 +337,23 @@ class ServiceClient {
 		final String response = httpGet(url);
 		// Extract the reprint string from the response.
 		int index;
-		String retStr;
+		String reprint;
 		if ((index = response.indexOf("<meta name='reprint' content='")) == -1) {
-			retStr = "";
+			reprint = "";
 		} else {
-			retStr = response;
-			if ((index += 30) < retStr.length()) {
-				retStr = retStr.substring(index);
+			reprint = response;
+			if ((index += 30) < reprint.length()) {
+				reprint = reprint.substring(index);
 			}
-			retStr = (index = retStr.indexOf("'")) == -1 ? "" : retStr.substring(0, index);
+			reprint = (index = reprint.indexOf("'")) == -1 ? "" : reprint.substring(0, index);
 		}
 		// Extract the remaining body.
 		final String body = ServiceClient.extractBody(response);
 
 		// Create the purchase result.
 		final ReprintResult result = new ReprintResult();
-		result.setReprint(retStr);
-		result.setBody(body);
-		result.setBody(result.getBody().replace('+', '\n'));
+		result.setReprint(reprint);
+		result.setBody(body.replace('+', '\n'));
 
 		return result;
 	}
@@ -433,20 +430,19 @@ class ServiceClient {
 	 * @return The body.
 	 */
 	private static String extractBody(final String response) {
-		final String body = response;
 		int index;
-		String retStr = body;
+		String body = response;
 
 		// Extract the body.
-		if ((index = retStr.indexOf("<body>")) != -1 && (index += 6) < retStr.length()) {
-			retStr = retStr.substring(index);
+		if ((index = body.indexOf("<body>")) != -1 && (index += 6) < body.length()) {
+			body = body.substring(index);
 		}
-		if ((index = retStr.indexOf("</body>")) != -1) {
-			retStr = retStr.substring(0, index);
+		if ((index = body.indexOf("</body>")) != -1) {
+			body = body.substring(0, index);
 		}
 
 		// Trim the body.
-		retStr = retStr.trim();
-		return retStr;
+		body = body.trim();
+		return body;
 	}
 }
