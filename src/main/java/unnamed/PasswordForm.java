@@ -114,12 +114,10 @@ final class PasswordForm extends BaseForm {
 		// Check for the send wait form.
 		if (displayable == this.sendWaitForm) {
 			if (command == ProgressForm.SUCCESS) {
-				final PasswordForm form = this;
 				final String message = AccountService.getResponse();
-				Commands.showMessage(form.getNextScreen(), "Password Setting", message);
+				Commands.showMessage(this.getNextScreen(), "Password Setting", message);
 			} else if (command == ProgressForm.FAILURE) {
-				final PasswordForm form = this;
-				Commands.showError(form.getNextScreen(), form.getTitle(), this.sendWaitForm.getTask().getErrorMessage());
+				Commands.showError(this.getNextScreen(), this.getTitle(), this.sendWaitForm.getTask().getErrorMessage());
 			}
 		}
 	}
@@ -138,22 +136,21 @@ final class PasswordForm extends BaseForm {
 		super.handleCommand(command, displayable);
 
 		// Check for the change command.
-		final PasswordForm form = this;
 		if (command == Commands.getOkCommand()) {
 
 			// Create the job.
-			final BackgroundTask job = new BackgroundTask(new PasswordChangeJob(this));
+			final BackgroundTask task = new BackgroundTask(new PasswordChangeJob(this));
 
 			// Show the progress form.
-			if (form.sendWaitForm == null) {
-				form.sendWaitForm = new ProgressForm(Commands.getDisplay());
-				form.sendWaitForm.setCommandListener(this);
-				form.sendWaitForm.setTitle(Messages.get("sendRequestWaitScreen"));
-				form.sendWaitForm.setMessage(Messages.get("requestSending"));
-				form.sendWaitForm.setTask(job);
+			if (this.sendWaitForm == null) {
+				this.sendWaitForm = new ProgressForm(Commands.getDisplay());
+				this.sendWaitForm.setCommandListener(this);
+				this.sendWaitForm.setTitle(Messages.get("sendRequestWaitScreen"));
+				this.sendWaitForm.setMessage(Messages.get("requestSending"));
+				this.sendWaitForm.setTask(task);
 			}
 
-			Commands.show(form.sendWaitForm);
+			Commands.show(this.sendWaitForm);
 
 		}
 		// Otherwise, check for the cancel command.

@@ -47,13 +47,13 @@ public final class PrintingForm extends BaseForm {
 
 		// Create the message items.
 		this.messageItem.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_2);
-		final StringItem messageTemp = new StringItem(null, Messages.get("printingMessage2"));
-		messageTemp.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_2);
+		final StringItem waitItem = new StringItem(null, Messages.get("printingMessage2"));
+		waitItem.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_2);
 
 		// Add the items.
 		this.append(" ");
 		this.append(this.messageItem);
-		this.append(messageTemp);
+		this.append(waitItem);
 	}
 
 	/**
