@@ -41,7 +41,6 @@ private static final MainController controller = new MainController();
             final boolean group, final boolean buyable, final boolean allowRepeat, final boolean allowRebuy, final boolean deletable,
             final DeliveryType type, final boolean sendable, final boolean hidden, final boolean confirmed, final boolean owned) {
 		super(name);
-		this.owned = false;
 		this.code = code;
 		this.url = url;
 		this.label = label;
@@ -113,10 +112,10 @@ private static final MainController controller = new MainController();
 	 * Compares the argument with each child's code. If no child matches, this item is returned, so
 	 * the result is never null.
 	 */
-	public final MenuItem findChild(final String searchedUrl) {
+	public final MenuItem findChild(final String searchedCode) {
 		for (int i = 0; i < children.size(); i++) {
 			final MenuItem child = (MenuItem) children.elementAt(i);
-			if (child.code.equals(searchedUrl)) {
+			if (child.code.equals(searchedCode)) {
 				return child;
 			}
 		}

@@ -42,8 +42,8 @@ public final class PlayerListScreen extends com.mobile.ui.ListScreen {
         }
     }
 
-    public static void setSelectedPlayer(final String pIndex){
-    	selectedPlayer = pIndex;
+    public static void setSelectedPlayer(final String player){
+    	selectedPlayer = player;
     }
     public static String getSelectedPlayer() {
     	return selectedPlayer;

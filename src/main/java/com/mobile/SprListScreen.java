@@ -44,9 +44,9 @@ public final class SprListScreen extends com.mobile.ui.ListScreen {
         // The list is cleared first so repeated loads don't duplicate entries.
         deleteAll();
         for (int i = 0; i < sprNames.length; i++) {
-            final String pName = sprNames[i];
-            append(String.valueOf(pName).toUpperCase(), null);
-            System.out.println("get spr"+pName);
+            final String sprName = sprNames[i];
+            append(String.valueOf(sprName).toUpperCase(), null);
+            System.out.println("get spr"+sprName);
         }
     }
     
